@@ -1,0 +1,27 @@
+package com.jz.jar.oa.service;
+
+import static com.jz.jooq.oa.Tables.COMPANY;
+
+import com.jz.jooq.oa.tables.pojos.Company;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import org.jooq.DSLContext;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Lazy;
+import org.springframework.stereotype.Service;
+
+@Lazy
+@Service
+public class OACompanyService {
+    @Autowired
+    private DSLContext dsl;
+
+    // in the order of the ids given: callers index this list
+    public List<Company> multiGetCompanies(List<String> ids){
+        Map<String, Company> companies = dsl.selectFrom(COMPANY).where(COMPANY.ID.in(ids)).fetchMap(COMPANY.ID, Company.class);
+        return ids.stream().map(companies::get).filter(Objects::nonNull).toList();
+    }
+}
