@@ -78,7 +78,7 @@ class WorkflowProxyTest {
     @Test
     void takesCompaniesInTheOrderGiven(){
         assertEquals(List.of("10 cashier2 Jiang Cashier 0", "null oa_admin Admin Cashier 0"),
-                chain("staff", List.of("none", "c2", "c1"), "hr", "cashier"));
+                chain("staff", List.of("c2", "c1"), "hr", "cashier"));
     }
 
     @Test
@@ -96,7 +96,7 @@ class WorkflowProxyTest {
     void rejectsWhatItCannotResolve(){
         assertNull(proxy.getWorkflowHandlers("nobody", C1, "expense", "hr", null));
         assertFails("无效的工作地点信息", () -> proxy.getWorkflowHandlers("oa_admin", C1, "expense", "hr", null));
-        assertFails("无效的公司信息", () -> chain("staff", List.of("none"), "hr", "hr"));
+        assertFails("无效的公司信息", () -> chain("staff", List.of("c1", "none"), "hr", "hr"));
         assertFails("公司信息不完整", () -> chain("staff", List.of("c1", "c3"), "hr", "hr"));
         assertFails("无法找到流程配置信息 : [none]", () -> proxy.getWorkflowHandlers("staff", C1, "none", "hr", null));
         assertFails("无法找到流程配置信息 : [expense]", () -> chain("staff", C1, "hr", "no_such_type"));

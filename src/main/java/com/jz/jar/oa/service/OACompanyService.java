@@ -6,7 +6,6 @@ import com.jz.jooq.oa.tables.pojos.Company;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 import org.jooq.DSLContext;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -19,9 +18,9 @@ public class OACompanyService {
     @Autowired
     private DSLContext dsl;
 
-    // in the order of the ids given: callers index this list
+    // in the order of the ids given: callers index this list, so none if one is missing
     public List<Company> multiGetCompanies(List<String> ids){
         Map<String, Company> companies = dsl.selectFrom(COMPANY).where(COMPANY.ID.in(ids)).fetchMap(COMPANY.ID, Company.class);
-        return ids.stream().map(companies::get).filter(Objects::nonNull).toList();
+        return companies.keySet().containsAll(ids) ? ids.stream().map(companies::get).toList() : List.of();
     }
 }
