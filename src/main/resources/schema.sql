@@ -16,3 +16,6 @@ drop table if exists workflow_setting;
 create table workflow_setting (id int auto_increment primary key, wfid varchar(32), handle_name varchar(64),
     type varchar(32), company_idx int not null default 0, carbon_copy int not null default 0,
     is_ext int not null default 0);
+
+drop sequence if exists workflow_identity;
+create sequence workflow_identity;

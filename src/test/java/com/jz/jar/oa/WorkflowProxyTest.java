@@ -71,6 +71,8 @@ class WorkflowProxyTest {
         String second = proxy.getIdentify();
         assertEquals("00000001", first.substring(17));
         assertEquals("00000002", second.substring(17));
+        var other = new AnnotationConfigApplicationContext(OAExample.class).getBean(WorkflowProxy.class);
+        assertEquals("00000003", other.getIdentify().substring(17));
         Date time = new SimpleDateFormat("yyyyMMddHHmmssSSS").parse(first.substring(0, 17));
         assertTrue(Math.abs(System.currentTimeMillis() - time.getTime()) < 60000);
     }

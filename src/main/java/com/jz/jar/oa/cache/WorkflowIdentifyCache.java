@@ -1,16 +1,17 @@
 package com.jz.jar.oa.cache;
 
-import java.util.concurrent.atomic.AtomicLong;
-
+import org.jooq.DSLContext;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 
 @Lazy
 @Service
 public class WorkflowIdentifyCache {
-    private final AtomicLong counter = new AtomicLong();
+    @Autowired
+    private DSLContext dsl;
 
     public String getWorkflowIdentity(){
-        return String.valueOf(counter.incrementAndGet());
+        return String.valueOf(dsl.nextval("workflow_identity"));
     }
 }
