@@ -77,11 +77,9 @@ public class WorkflowProxy {
 
         List<WorkflowSetting> settings = getWorkflowSetting(wfid, unaryOperators);
 
-        Company tempCompany = null;
         List<WorkflowHandler> handlers = Lists.newArrayList();
         for (WorkflowSetting workflowSetting : settings) {
-            tempCompany = companies.get(workflowSetting.getCompanyIdx());
-            addWorkflowHandler(user, tempCompany, workAddress, handlers, workflowSetting, hr);
+            addWorkflowHandler(user, companies.get(workflowSetting.getCompanyIdx()), workAddress, handlers, workflowSetting, hr);
         }
 
         WorkflowSetting firstSetting = settings.get(0);
@@ -126,7 +124,7 @@ public class WorkflowProxy {
             if (handler.getIsCarbonCopy()) {
                 carbonCopy.add(handler);
             } else {
-                handler.setStep((i) * 10);
+                handler.setStep(i * 10);
                 resultHandlers.add(handler);
             }
         }
