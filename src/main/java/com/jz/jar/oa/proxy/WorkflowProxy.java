@@ -263,14 +263,14 @@ public class WorkflowProxy {
         long timeInMillis = Calendar.getInstance().getTimeInMillis();
         String today = TimeTools.getDateTime(timeInMillis, "yyyyMMddHHmmssSSS");
         String identity = workflowIdentifyCache.getWorkflowIdentity();
-        return today + append(identity, 25 - today.length());
+        return today + leftPad(identity, 25 - today.length());
     }
 
     // left-pads the text with zeros up to the given length
-    private String append(String text, int length){
+    private String leftPad(String text, int length){
         if (text.length() >= length) {
             return text;
         }
-        return append("0" + text, length);
+        return leftPad("0" + text, length);
     }
 }
