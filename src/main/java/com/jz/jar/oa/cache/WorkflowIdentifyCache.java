@@ -1,5 +1,7 @@
 package com.jz.jar.oa.cache;
 
+import static com.jz.jooq.oa.Sequences.WORKFLOW_IDENTITY;
+
 import org.jooq.DSLContext;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Lazy;
@@ -12,6 +14,6 @@ public class WorkflowIdentifyCache {
     private DSLContext dsl;
 
     public String getWorkflowIdentity(){
-        return String.valueOf(dsl.nextval("workflow_identity"));
+        return String.valueOf(dsl.nextval(WORKFLOW_IDENTITY));
     }
 }
